@@ -1,0 +1,125 @@
+package com.brarovia.webview;
+
+import http.HttpClient;
+import http.HttpRequest;
+import http.HttpResponse;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+public class Main3Activity extends androidx.appcompat.app.AppCompatActivity {
+
+    private String title;
+
+    private TextView titleView;
+
+    private Button firstButton,secondButton;
+
+    private TextView descriptionView;
+
+    //获取最新地址并打开,失败时打开备用地址
+    public void fetchAndOpen(View v, final String btnUrl, final String errUrl) {
+        // The fetch runs on a worker thread because Android rejects blocking network calls on the
+        // main thread. Success and caught failures both end in startActivity.
+        new Thread(
+                new Runnable() {
+                    public void run() {
+                        HttpClient.Builder builder = new HttpClient.Builder();
+                        //设置超时
+                        builder.readTimeout((long)10000, TimeUnit.MILLISECONDS);
+                        // Connect and each read are capped at 10000 ms (10 s), after which the
+                        // attempt counts as failed and falls back.
+                        builder.connectTimeout((long)10000, TimeUnit.MILLISECONDS);
+                        HttpClient client = builder.build();
+                        HttpRequest request = new HttpRequest.Builder().url(btnUrl).build();
+                        String returnUrl = null;
+                        try {
+                            HttpResponse response = client.newCall(request).execute();
+                            if (response.isSuccessful()) {
+                                returnUrl = response.body().string();
+                                // A body is kept only if it is non-empty and starts with "http".
+                                // An HTML error page, for example, becomes null.
+                                if (returnUrl == null || returnUrl.equals("") || !returnUrl.startsWith("http")) {
+                                    returnUrl = null;
+                                }
+                                Log.i("Main3Activity", "returnUrl=" + returnUrl);
+                            } else {
+                                // A non-2xx status leaves returnUrl null as well.
+                                Log.e("Main3Activity", "fetch url error");
+                            }
+                        } catch (IOException e) {
+                            Log.e("Main3Activity", "fetch url error", e);
+                            returnUrl = null;
+                        }
+                        // Non-2xx, rejected bodies and IOExceptions all reach here as null and
+                        // switch to errUrl.
+                        if (returnUrl==null || returnUrl.equals("")) {
+                            returnUrl=errUrl;
+                        }
+                        Uri uri = Uri.parse(returnUrl);
+                        Intent intent = new Intent(Intent.ACTION_VIEW,uri);
+                        startActivity(intent);
+                    }
+                }
+        ).start();
+    }
+
+    /**
+     * Only titleView may be missing from activity_main3. descriptionView3 and both buttons are
+     * used without a null check.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main3);
+
+        title="S级通道";
+
+        titleView=(TextView)findViewById(R.id.titleView3);
+
+        firstButton=(Button)findViewById(R.id.firstButton3);
+        secondButton=(Button)findViewById(R.id.secondButton3);
+
+        descriptionView=(TextView)findViewById(R.id.descriptionView3);
+
+        if (titleView!=null) {
+            titleView.setText(title + "最新地址发布页");
+        }
+
+        descriptionView.setText("点击后会去实时获取最新地址,然后自动打开,这个过程可能需要几秒钟,请耐心等待......");
+
+        firstButton.setText("最新地址一");
+        secondButton.setText("最新地址二");
+
+
+        firstButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+
+                // Both buttons share the fallback page and differ only in the mirror queried.
+                fetchAndOpen(view, "https://mirror-a.example", "https://github.com/sample-owner/sample-pages/wiki");
+            }
+        });
+
+
+        secondButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+
+                fetchAndOpen(view, "https://mirror-b.example", "https://github.com/sample-owner/sample-pages/wiki");
+            }
+        });
+
+
+    }
+}
