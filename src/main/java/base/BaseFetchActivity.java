@@ -1,0 +1,57 @@
+package base;
+
+import http.HttpClient;
+import http.HttpRequest;
+import http.HttpResponse;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Screens that fetch the newest address from a mirror and open it with ACTION_VIEW.
+ */
+public class BaseFetchActivity extends androidx.appcompat.app.AppCompatActivity {
+
+    //获取最新地址并打开,失败时打开备用地址
+    public void fetchAndOpen(View v, final String btnUrl, final String errUrl) {
+        new Thread(
+                new Runnable() {
+                    public void run() {
+                        HttpClient.Builder builder = new HttpClient.Builder();
+                        //设置超时
+                        builder.readTimeout((long)10000, TimeUnit.MILLISECONDS);
+                        builder.connectTimeout((long)10000, TimeUnit.MILLISECONDS);
+                        HttpClient client = builder.build();
+                        HttpRequest request = new HttpRequest.Builder().url(btnUrl).build();
+                        String returnUrl = null;
+                        try {
+                            HttpResponse response = client.newCall(request).execute();
+                            if (response.isSuccessful()) {
+                                returnUrl = response.body().string();
+                                if (returnUrl == null || returnUrl.equals("") || !returnUrl.startsWith("http")) {
+                                    returnUrl = null;
+                                }
+                                Log.i("BaseFetchActivity", "returnUrl=" + returnUrl);
+                            } else {
+                                Log.e("BaseFetchActivity", "fetch url error");
+                            }
+                        } catch (IOException e) {
+                            Log.e("BaseFetchActivity", "fetch url error", e);
+                            returnUrl = null;
+                        }
+                        if (returnUrl==null || returnUrl.equals("")) {
+                            returnUrl=errUrl;
+                        }
+                        Uri uri = Uri.parse(returnUrl);
+                        Intent intent = new Intent(Intent.ACTION_VIEW,uri);
+                        startActivity(intent);
+                    }
+                }
+        ).start();
+    }
+}
