@@ -1,8 +1,8 @@
 package base;
 
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -22,15 +22,15 @@ public class BaseFetchActivity extends androidx.appcompat.app.AppCompatActivity 
         new Thread(
                 new Runnable() {
                     public void run() {
-                        HttpClient.Builder builder = new HttpClient.Builder();
+                        OkHttpClient.Builder builder = new OkHttpClient.Builder();
                         //设置超时
                         builder.readTimeout((long)10000, TimeUnit.MILLISECONDS);
                         builder.connectTimeout((long)10000, TimeUnit.MILLISECONDS);
-                        HttpClient client = builder.build();
-                        HttpRequest request = new HttpRequest.Builder().url(btnUrl).build();
+                        OkHttpClient client = builder.build();
+                        Request request = new Request.Builder().url(btnUrl).build();
                         String returnUrl = null;
                         try {
-                            HttpResponse response = client.newCall(request).execute();
+                            Response response = client.newCall(request).execute();
                             if (response.isSuccessful()) {
                                 returnUrl = response.body().string();
                                 if (returnUrl == null || returnUrl.equals("") || !returnUrl.startsWith("http")) {

@@ -1,8 +1,8 @@
 package com.brarovia.webview;
 
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.content.Context;
 import android.content.Intent;
@@ -36,17 +36,17 @@ public class Main6Activity extends androidx.appcompat.app.AppCompatActivity {
         new Thread(
                 new Runnable() {
                     public void run() {
-                        HttpClient.Builder builder = new HttpClient.Builder();
+                        OkHttpClient.Builder builder = new OkHttpClient.Builder();
                         //设置超时
                         builder.readTimeout((long)10000, TimeUnit.MILLISECONDS);
                         // Connect and each read wait at most 10000 ms (10 s) before the attempt
                         // counts as failed.
                         builder.connectTimeout((long)10000, TimeUnit.MILLISECONDS);
-                        HttpClient client = builder.build();
-                        HttpRequest request = new HttpRequest.Builder().url(btnUrl).build();
+                        OkHttpClient client = builder.build();
+                        Request request = new Request.Builder().url(btnUrl).build();
                         String returnUrl = null;
                         try {
-                            HttpResponse response = client.newCall(request).execute();
+                            Response response = client.newCall(request).execute();
                             // A non-2xx status skips this block without any log and leaves
                             // returnUrl null.
                             if (response.isSuccessful()) {

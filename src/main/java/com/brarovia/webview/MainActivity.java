@@ -1,8 +1,8 @@
 package com.brarovia.webview;
 
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,16 +33,16 @@ public class MainActivity extends base.BaseTitleActivity {
         new Thread(
                 new Runnable() {
                     public void run() {
-                        HttpClient.Builder builder = new HttpClient.Builder();
+                        OkHttpClient.Builder builder = new OkHttpClient.Builder();
                         //设置超时
                         builder.readTimeout((long)10000, TimeUnit.MILLISECONDS);
                         // Connect and each read wait at most 10000 ms (10 s) before falling back.
                         builder.connectTimeout((long)10000, TimeUnit.MILLISECONDS);
-                        HttpClient client = builder.build();
-                        HttpRequest request = new HttpRequest.Builder().url(btnUrl).build();
+                        OkHttpClient client = builder.build();
+                        Request request = new Request.Builder().url(btnUrl).build();
                         String returnUrl = null;
                         try {
-                            HttpResponse response = client.newCall(request).execute();
+                            Response response = client.newCall(request).execute();
                             if (response.isSuccessful()) {
                                 returnUrl = response.body().string();
                                 // Only a non-empty body starting with "http" is kept. Anything

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The activities' own fetch, through the http package, against a mirror served on 127.0.0.1.
+ * The activities' own fetch, through OkHttp, against a mirror served on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FetchTest {
