@@ -24,8 +24,8 @@ public class BaseFetchActivity extends androidx.appcompat.app.AppCompatActivity 
                     public void run() {
                         OkHttpClient.Builder builder = new OkHttpClient.Builder();
                         //设置超时
-                        builder.readTimeout((long)10000, TimeUnit.MILLISECONDS);
-                        builder.connectTimeout((long)10000, TimeUnit.MILLISECONDS);
+                        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
+                        builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
                         OkHttpClient client = builder.build();
                         Request request = new Request.Builder().url(btnUrl).build();
                         String returnUrl = null;

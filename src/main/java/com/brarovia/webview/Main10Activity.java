@@ -26,10 +26,10 @@ public class Main10Activity extends base.BaseFetchActivity {
         setContentView(R.layout.activity_main10);
 
 
-        titleView=(TextView)findViewById(R.id.titleView10);
+        titleView=findViewById(R.id.titleView10);
 
-        firstButton=(FloatingActionButton)findViewById(R.id.firstButton10);
-        secondButton=(FloatingActionButton)findViewById(R.id.secondButton10);
+        firstButton=findViewById(R.id.firstButton10);
+        secondButton=findViewById(R.id.secondButton10);
 
         // titleView is not null-checked, so activity_main10 must contain titleView10 or this call
         // throws.

@@ -26,10 +26,10 @@ public class Main11Activity extends base.BaseFetchActivity {
         setContentView(R.layout.activity_main11);
 
 
-        titleView=(TextView)findViewById(R.id.titleView11);
+        titleView=findViewById(R.id.titleView11);
 
-        firstButton=(FloatingActionButton)findViewById(R.id.firstButton11);
-        secondButton=(FloatingActionButton)findViewById(R.id.secondButton11);
+        firstButton=findViewById(R.id.firstButton11);
+        secondButton=findViewById(R.id.secondButton11);
 
         // titleView is not null-checked, so activity_main11 must contain titleView11 or this call
         // throws.

@@ -36,10 +36,10 @@ public class Main2Activity extends androidx.appcompat.app.AppCompatActivity {
                     public void run() {
                         OkHttpClient.Builder builder = new OkHttpClient.Builder();
                         //设置超时
-                        builder.readTimeout((long)10000, TimeUnit.MILLISECONDS);
+                        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
                         // Connecting and each read wait at most 10000 ms, so an unreachable mirror
                         // gives up after about 10 s and falls back.
-                        builder.connectTimeout((long)10000, TimeUnit.MILLISECONDS);
+                        builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
                         OkHttpClient client = builder.build();
                         Request request = new Request.Builder().url(btnUrl).build();
                         String returnUrl = null;
@@ -86,12 +86,12 @@ public class Main2Activity extends androidx.appcompat.app.AppCompatActivity {
 
         title="S级通道";
 
-        titleView=(TextView)findViewById(R.id.titleView2);
+        titleView=findViewById(R.id.titleView2);
 
-        firstButton=(Button)findViewById(R.id.firstButton2);
-        secondButton=(Button)findViewById(R.id.secondButton2);
+        firstButton=findViewById(R.id.firstButton2);
+        secondButton=findViewById(R.id.secondButton2);
 
-        descriptionView=(TextView)findViewById(R.id.descriptionView2);
+        descriptionView=findViewById(R.id.descriptionView2);
 
         if (titleView!=null) {
             titleView.setText(title + "最新地址发布页");

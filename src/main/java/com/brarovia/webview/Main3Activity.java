@@ -34,10 +34,10 @@ public class Main3Activity extends androidx.appcompat.app.AppCompatActivity {
                     public void run() {
                         OkHttpClient.Builder builder = new OkHttpClient.Builder();
                         //设置超时
-                        builder.readTimeout((long)10000, TimeUnit.MILLISECONDS);
+                        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
                         // Connect and each read are capped at 10000 ms (10 s), after which the
                         // attempt counts as failed and falls back.
-                        builder.connectTimeout((long)10000, TimeUnit.MILLISECONDS);
+                        builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
                         OkHttpClient client = builder.build();
                         Request request = new Request.Builder().url(btnUrl).build();
                         String returnUrl = null;
@@ -83,12 +83,12 @@ public class Main3Activity extends androidx.appcompat.app.AppCompatActivity {
 
         title="S级通道";
 
-        titleView=(TextView)findViewById(R.id.titleView3);
+        titleView=findViewById(R.id.titleView3);
 
-        firstButton=(Button)findViewById(R.id.firstButton3);
-        secondButton=(Button)findViewById(R.id.secondButton3);
+        firstButton=findViewById(R.id.firstButton3);
+        secondButton=findViewById(R.id.secondButton3);
 
-        descriptionView=(TextView)findViewById(R.id.descriptionView3);
+        descriptionView=findViewById(R.id.descriptionView3);
 
         if (titleView!=null) {
             titleView.setText(title + "最新地址发布页");

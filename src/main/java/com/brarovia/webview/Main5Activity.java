@@ -37,10 +37,10 @@ public class Main5Activity extends androidx.appcompat.app.AppCompatActivity {
                     public void run() {
                         OkHttpClient.Builder builder = new OkHttpClient.Builder();
                         //设置超时
-                        builder.readTimeout((long)10000, TimeUnit.MILLISECONDS);
+                        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
                         // Connect and each read wait at most 10000 ms (10 s) before the attempt
                         // fails and the fallback is used.
-                        builder.connectTimeout((long)10000, TimeUnit.MILLISECONDS);
+                        builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
                         OkHttpClient client = builder.build();
                         Request request = new Request.Builder().url(btnUrl).build();
                         String returnUrl = null;
@@ -81,11 +81,11 @@ public class Main5Activity extends androidx.appcompat.app.AppCompatActivity {
 
         title = "S级通道";
 
-        titleView = (TextView) findViewById(R.id.titleView5);
-        descriptionView = (TextView) findViewById(R.id.descriptionView5);
+        titleView = findViewById(R.id.titleView5);
+        descriptionView = findViewById(R.id.descriptionView5);
 
-        firstButton = (Button) findViewById(R.id.firstButton5);
-        secondButton = (Button) findViewById(R.id.secondButton5);
+        firstButton = findViewById(R.id.firstButton5);
+        secondButton = findViewById(R.id.secondButton5);
 
 
         // Only the title is optional. activity_main5 must provide descriptionView5 and both

@@ -38,10 +38,10 @@ public class Main6Activity extends androidx.appcompat.app.AppCompatActivity {
                     public void run() {
                         OkHttpClient.Builder builder = new OkHttpClient.Builder();
                         //设置超时
-                        builder.readTimeout((long)10000, TimeUnit.MILLISECONDS);
+                        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
                         // Connect and each read wait at most 10000 ms (10 s) before the attempt
                         // counts as failed.
-                        builder.connectTimeout((long)10000, TimeUnit.MILLISECONDS);
+                        builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
                         OkHttpClient client = builder.build();
                         Request request = new Request.Builder().url(btnUrl).build();
                         String returnUrl = null;
@@ -81,11 +81,11 @@ public class Main6Activity extends androidx.appcompat.app.AppCompatActivity {
 
         title = "S级通道";
 
-        titleView = (TextView) findViewById(R.id.titleView6);
-        descriptionView = (TextView) findViewById(R.id.descriptionView6);
+        titleView = findViewById(R.id.titleView6);
+        descriptionView = findViewById(R.id.descriptionView6);
 
-        firstButton = (Button) findViewById(R.id.firstButton6);
-        secondButton = (Button) findViewById(R.id.secondButton6);
+        firstButton = findViewById(R.id.firstButton6);
+        secondButton = findViewById(R.id.secondButton6);
 
         if (titleView != null) {
             // The heading is title followed by textDesc2. Only titleView may be missing from

@@ -25,10 +25,10 @@ public class Main7Activity extends base.BaseFetchActivity {
 
 
 
-        titleView=(TextView)findViewById(R.id.titleView7);
+        titleView=findViewById(R.id.titleView7);
 
-        firstButton=(MaterialButton) findViewById(R.id.firstButton7);
-        secondButton=(MaterialButton) findViewById(R.id.secondButton7);
+        firstButton=findViewById(R.id.firstButton7);
+        secondButton=findViewById(R.id.secondButton7);
 
         // titleView and both buttons are used without null checks, so activity_main7 must contain
         // all three ids.

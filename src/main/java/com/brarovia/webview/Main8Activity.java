@@ -27,10 +27,10 @@ public class Main8Activity extends base.BaseFetchActivity {
 
         // The title goes into hintText, not a numbered id. activity_main8 must contain it, since
         // no null check follows.
-        titleView=(TextView)findViewById(R.id.hintText);
+        titleView=findViewById(R.id.hintText);
 
-        firstButton=(ExtendedFloatingActionButton) findViewById(R.id.firstButton8);
-        secondButton=(ExtendedFloatingActionButton) findViewById(R.id.secondButton8);
+        firstButton=findViewById(R.id.firstButton8);
+        secondButton=findViewById(R.id.secondButton8);
 
         titleView.setText(getResources().getString(R.string.textDesc1));
 

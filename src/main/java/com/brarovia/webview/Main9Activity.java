@@ -25,10 +25,10 @@ public class Main9Activity extends base.BaseFetchActivity {
 
 
 
-        titleView=(TextView)findViewById(R.id.titleView9);
+        titleView=findViewById(R.id.titleView9);
 
-        firstButton=(MaterialButton) findViewById(R.id.firstButton9);
-        secondButton=(MaterialButton) findViewById(R.id.secondButton9);
+        firstButton=findViewById(R.id.firstButton9);
+        secondButton=findViewById(R.id.secondButton9);
 
         // titleView and both buttons are used without null checks, so activity_main9 must contain
         // all three ids.

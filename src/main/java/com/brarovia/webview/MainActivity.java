@@ -35,9 +35,9 @@ public class MainActivity extends base.BaseTitleActivity {
                     public void run() {
                         OkHttpClient.Builder builder = new OkHttpClient.Builder();
                         //设置超时
-                        builder.readTimeout((long)10000, TimeUnit.MILLISECONDS);
+                        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
                         // Connect and each read wait at most 10000 ms (10 s) before falling back.
-                        builder.connectTimeout((long)10000, TimeUnit.MILLISECONDS);
+                        builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
                         OkHttpClient client = builder.build();
                         Request request = new Request.Builder().url(btnUrl).build();
                         String returnUrl = null;
@@ -95,13 +95,13 @@ public class MainActivity extends base.BaseTitleActivity {
 
         setTitleText(title + "最新地址发布页");
 
-        firstLink=(TextView)findViewById(R.id.firstLink);
+        firstLink=findViewById(R.id.firstLink);
 
-        secondLink=(TextView)findViewById(R.id.secondLink);
+        secondLink=findViewById(R.id.secondLink);
 
         // descriptionView and both links are not null-checked, so activity_main must contain
         // hintText, firstLink and secondLink.
-        descriptionView=(TextView)findViewById(R.id.hintText);
+        descriptionView=findViewById(R.id.hintText);
 
         descriptionView.setText("点击后会去实时获取最新地址,然后自动打开,这个过程可能需要几秒钟,请耐心等待......");
 
