@@ -69,11 +69,11 @@ public class MainActivity extends base.BaseTitleActivity {
                         bd.putString("KEY_TITLE",title);
                         bd.putString("KEY_URL",returnUrl);
 
-                        Intent intent01 = new Intent(MainActivity.this, MyWebViewActivity.class);
+                        Intent intent = new Intent(MainActivity.this, MyWebViewActivity.class);
 
-                        intent01.putExtras(bd);
+                        intent.putExtras(bd);
 
-                        startActivity(intent01);
+                        startActivity(intent);
 
 
 
